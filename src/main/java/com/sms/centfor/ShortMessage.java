@@ -51,8 +51,7 @@ public class ShortMessage {
 				}
 				// handler.init returns 0 on success. Only -1 and -7 are logged; other non-zero
 				// codes pass silently.
-				int connectRe = 0;
-				connectRe = handler.init(centfor_host, centfor_db_user,
+				int connectRe = handler.init(centfor_host, centfor_db_user,
 						centfor_db_password, centfor_api_id, centfor_db_name);
 				if (connectRe != 0) {
 					if (connectRe == -1) {
