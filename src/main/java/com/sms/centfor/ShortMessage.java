@@ -110,8 +110,8 @@ public class ShortMessage {
 		if (sms.getUrl() == null) {
 			sms.setUrl("");
 		}
-		if (sms.getState()!=0) {
-			sms.setState( 0);
+		if (sms.getState()!=Constants.STATE) {
+			sms.setState( Constants.STATE);
 		}
 		if (sms.getSmstype()==0) {
 			sms.setSmstype(Constants.SmsType);
@@ -176,8 +176,8 @@ public class ShortMessage {
 				if (sms.getUrl() == null) {
 					sms.setUrl("");
 				}
-				if (sms.getState()!=0) {
-					sms.setState( 0);
+				if (sms.getState()!=Constants.STATE) {
+					sms.setState( Constants.STATE);
 				}
 				if (sms.getSmstype()==0) {
 					sms.setSmstype(Constants.SmsType);

@@ -15,13 +15,13 @@ public class testApi {
 		SmsSend sms= new SmsSend();
 		
 		sms.setSendcontent("测试时间");
-		sms.setServerid("123662160");
+		sms.setServerid(Constants.SERVERID);
 		sms.setReceivermobile("13000000000");
 		sms.setReceiver("纳税人");
 		sms.setDealname("实名认证");
 		sms.setRecetype("1");
 		sms.setIstime(0);
-		sms.setSmstype(160);
+		sms.setSmstype(Constants.SmsType);
 		
 		sm.send(sms);
 	}
