@@ -12,7 +12,7 @@ public class Constants {
 	// 短信接收方网页
 	public static String ISWAP ="0";
 	
-	// 短信发送床成功
+	// 短信发送成功
 	public static int SEND_OK =0;
 	
 	// 短信接受码
